@@ -1,0 +1,7 @@
+package letto;
+
+import at.letto.ServerConfiguration;
+
+/** Serverkonfiguration dieses Servers (isLinux aus ServerConfiguration) */
+public class ServerConfigurationLettoserver extends ServerConfiguration {
+}
