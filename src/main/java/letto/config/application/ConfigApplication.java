@@ -1243,7 +1243,7 @@ public class ConfigApplication implements Serializable {
 		}
 		
 		osBean = ManagementFactory.getPlatformMXBean(OperatingSystemMXBean.class);
-	    for (Method method : osBean.getClass().getDeclaredMethods()) {
+	    for (Method method : osBean.getClass().getMethods()) {  // ab JDK 9 ist getSystemCpuLoad nur geerbt
 	        method.setAccessible(true);
 	        // Takes the first public method whose name starts with getSystemCpuLoad. If the
 	        // platform bean has none, sytemCPU stays null.
@@ -2427,6 +2427,7 @@ public class ConfigApplication implements Serializable {
 			utx.begin();
 			selSchule = em.merge(selSchule);
 			utx.commit();
+			conf.putIfAbsent(selSchule.getId(), new ConcurrentHashMap<String, GlobalConfig>());  // neue Schule: eigene Parameter-Map
 			schulen = em.createNamedQuery("Schule.findAll",Schule.class).getResultList();
 		}
 		catch (Exception ex)
