@@ -1,16 +1,16 @@
 // Ersatz für die Bibliothek des Herstellers: Zeitgrenzen für TimerCall
 package at.letto.tools.threads;
 
-/** Zeitgrenzen in ms, änderbar mit -Dletto.interruptTimer=... bzw. -Dletto.maximaTimer=... */
+/** Zeitgrenzen in ms */
 public class LettoTimer {
 
     /** Zeitgrenze für die Init-Schritte */
     public static long getInterruptTimer() {
-        return Long.getLong("letto.interruptTimer", 60000L);
+        return 60000L;
     }
 
     /** Zeitgrenze für Maxima und die Bildverwaltung */
     public static long getOnMaximaTimer() {
-        return Long.getLong("letto.maximaTimer", 120000L);
+        return 120000L;
     }
 }

@@ -3053,6 +3053,7 @@ public class ConfigApplication implements Serializable {
                     // Removing it from the list too keeps the group in step with the stored rows.
                     i.remove();
                 }
+                save(main);  // zusammengeführten Wert speichern
             }
         }
         // Loading comes after the cleanup, so the map is built from the rows that survive it: at
