@@ -29,6 +29,8 @@ class StartIT {
         assertEquals(List.of(List.of(5L)), query("select count(*) from information_schema.tables where table_schema='letto' "
                 + "and table_name in ('globalconfig','schule','user','info','cpu')"));
         assertEquals("41", wert("select wert from info where name='db_change'"));
+        // Plugin, dessen Klasse am Classpath ist, wird geladen, das andere nicht
+        assertEquals(List.of(List.of("itDa", "geladen"), List.of("itFehlt", "Fehler")), query("select name, status from loadedplugin order by name"));
         // set speichert je Java-Typ Text und Typ
         assertEquals(List.of(List.of("EH_Fehler", "0.1", "DOUBLE"), List.of("maximaPath", "maxima", "TEXT"),
                 List.of("showTestResults", "1", "BOOLEAN"), List.of("startSchulstufe", "9", "INT")),

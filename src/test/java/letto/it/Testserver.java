@@ -95,6 +95,7 @@ public final class Testserver {
         int typ = insert("insert into schultyp (name) values (?)", SCHULTYP);
         int schule = insert("insert into schule (name, email, ansprechpartner, direktor, info) values (?, '', '', '', '')", SCHULE);
         update("insert into schule_schultyp (idSchule, idSchulTyp) values (?, ?)", schule, typ);
+        update("insert into loadedplugin (name, fullPath, classpath) values ('itDa', 'it.jar', 'plugins.QuestionPlugin'), ('itFehlt', 'it.jar', 'it.Fehlt')");
         try (WebClient b = browser()) { ersteSeite = seite(b, "index.xhtml").asNormalizedText(); }
     }
 
