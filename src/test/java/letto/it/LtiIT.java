@@ -84,8 +84,9 @@ class LtiIT {
             assertEquals("true", text(p, "watchdogStarted"));
             String info = (String) wert(EinstellungenIT.GLOBAL, "lti_watchdog_info");
             assertTrue(info.contains("30") && info.contains(URL + "index.xhtml"), info);
-            // Stoppen: weder Bean (watchdogStarted bleibt) noch Stand-in zeigen den Zustand, nur: kein Fehler
-            assertEquals("", text(klick(p, "stopWatchdog"), "meldungen"));
+            p = klick(p, "stopWatchdog");
+            assertEquals("", text(p, "meldungen"));
+            assertEquals("false", text(p, "watchdogStarted"));
         }
     }
 

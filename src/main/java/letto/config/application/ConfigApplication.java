@@ -1581,6 +1581,7 @@ public class ConfigApplication implements Serializable {
 		// The watchdog is deactivated only if this instance activated it.
 		if (watchdogStarted && ltiService != null ) {
 			ltiService.deactivateLettoWatchdog();
+			watchdogStarted = false;
 		}
 	}
     
