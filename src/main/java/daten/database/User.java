@@ -35,6 +35,7 @@ public class User {
         return sb.toString();
     }
 
+    public int getId() { return id; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public String getPasswort() { return passwort; }

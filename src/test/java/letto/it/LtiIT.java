@@ -66,7 +66,9 @@ class LtiIT {
             p = klick(p, "executeLti");
             assertEquals("Befehl 'ls -l' an das LTI-Service übergeben", text(p, "configServiceMsg"));
             p.<HtmlTextInput>getHtmlElementById("cmd").setValue("");
-            assertTrue(text(klick(p, "executeLti"), "configServiceMsg").startsWith("ERROR : Das Eingabefeld"));
+            p = klick(p, "executeLti");
+            assertTrue(text(p, "configServiceMsg").startsWith("ERROR : Das Eingabefeld"));
+            assertEquals("Update auf die neueste Revision angefordert", text(klick(p, "updateStable"), "configServiceMsg"));
         }
     }
 

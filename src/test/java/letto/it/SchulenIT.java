@@ -46,6 +46,8 @@ class SchulenIT {
             p = klick(p, "saveAdmin");
             assertEquals(List.of(List.of(ENCRYPT.md5falsch("geheim"), true)),
                     query("select passwort, isadmin from user where name='itadmin' and idSchule=?", id));
+            p = klick(p, "saveAdmin"); // unverändert: im Feld steht das gespeicherte, schon verschlüsselte Passwort
+            assertEquals(ENCRYPT.md5falsch("geheim"), wert("select passwort from user where name='itadmin'"));
 
             Path bild = ZIEL.resolve("it-bild.gif");
             Files.write(bild, Base64.getDecoder().decode("R0lGODlhAQABAAAAACw="));

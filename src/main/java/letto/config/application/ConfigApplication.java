@@ -393,6 +393,7 @@ public class ConfigApplication implements Serializable {
                         }
                     }
                 }
+                fr.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -473,7 +474,7 @@ public class ConfigApplication implements Serializable {
                     utx.commit();
                 } catch (Exception e) {
                     try { utx.rollback(); } catch (IllegalStateException | SecurityException | SystemException ex) { }
-                    Msg.err(e.getMessage(), e.getStackTrace().toString());
+                    Msg.err(e.getMessage(), Arrays.toString(e.getStackTrace()));
                     e.printStackTrace();
                 }
             }
@@ -526,7 +527,7 @@ public class ConfigApplication implements Serializable {
             if(verNr<19) {
                 try {
                     // leTToProperties must be assigned before this runs. Any exception in this
-                    // block is swallowed without storing 19, so the step repeats on the next
+                    // block is printed without storing 19, so the step repeats on the next
                     // start.
                     String pfad = leTToProperties.propertyString("pathProjektAbgaben");
                     File[] files = new File(pfad).listFiles();
@@ -540,7 +541,7 @@ public class ConfigApplication implements Serializable {
                         try { utx.rollback(); } catch (IllegalStateException | SecurityException | SystemException ex) { }
                         e.printStackTrace();
                     }
-                }catch(Exception e) {}
+                }catch(Exception e) {e.printStackTrace();}
             }
 
             if(verNr<20) {
@@ -1240,6 +1241,8 @@ public class ConfigApplication implements Serializable {
 				// when no transaction is active.
 				utx.rollback();
 			} catch (IllegalStateException | SecurityException | SystemException e2) {}
+			msg += err("Fehler beim Laden von Online-Tests, Plugins oder Einheitenparser: " + e1.getMessage());
+			e1.printStackTrace();
 		}
 		
 		osBean = ManagementFactory.getPlatformMXBean(OperatingSystemMXBean.class);
@@ -1722,6 +1725,7 @@ public class ConfigApplication implements Serializable {
 			// Preparation succeeds only if test.txt can be created in the filesystem path and then
 			// read back through the web path, which shows the webserver serves that directory.
 			FileWriter out = new FileWriter(filepath+"test.txt");
+			out.close();
 
 			if (Download.checkUrl(webpath+"test.txt",Protokoll.HTTPS) != null) {
 				return filepath;
@@ -1993,6 +1997,7 @@ public class ConfigApplication implements Serializable {
 					    	td = em.merge(td);
 					    	utx.commit();
 					    } catch (Exception e) {
+					    	try { utx.rollback(); } catch (IllegalStateException | SecurityException | SystemException e1) { }
 					    	e.printStackTrace();
 					    }
 				    	break;
@@ -2047,8 +2052,11 @@ public class ConfigApplication implements Serializable {
 		{
 			utx.begin();
 			String pwd = adminSelSchule.getPasswort();
-			adminSelSchule.setPasswort(ENCRYPT.md5falsch(pwd));
-			adminSelSchule.setTempPasswort(ENCRYPT.md5falsch(pwd));
+			User gespeichert = em.find(User.class, adminSelSchule.getId());
+			if (gespeichert == null || !pwd.equals(gespeichert.getPasswort())) {  // nur ein neu eingegebenes Passwort verschlüsseln
+				adminSelSchule.setPasswort(ENCRYPT.md5falsch(pwd));
+				adminSelSchule.setTempPasswort(ENCRYPT.md5falsch(pwd));
+			}
 			adminSelSchule.setSchule(selSchule);
 			adminSelSchule.setIsAdmin(true);
 			adminSelSchule = em.merge(adminSelSchule);
@@ -2058,7 +2066,7 @@ public class ConfigApplication implements Serializable {
 		catch (Exception ex)
 		{
 			try { utx.rollback(); } catch (IllegalStateException | SecurityException | SystemException e1) { }
-	        Msg.err(ex.getMessage(),ex.getStackTrace().toString());
+	        Msg.err(ex.getMessage(),Arrays.toString(ex.getStackTrace()));
 			ex.printStackTrace();
 		}		
 	}
@@ -2086,7 +2094,7 @@ public class ConfigApplication implements Serializable {
         catch (Exception ex)
         {
             try { utx.rollback(); } catch (IllegalStateException | SecurityException | SystemException e1) { }
-            Msg.err(ex.getMessage(),ex.getStackTrace().toString());
+            Msg.err(ex.getMessage(),Arrays.toString(ex.getStackTrace()));
     		ex.printStackTrace();
         }
 	}
@@ -2146,7 +2154,8 @@ public class ConfigApplication implements Serializable {
 	        		utx.begin();	            
 	            	selSchule = em.merge(selSchule);
 	        		String pwd = adminSelSchule.getTempPasswort();
-	        		if (!isEmpty(pwd)){
+	        		User gespeichert = em.find(User.class, adminSelSchule.getId());
+	        		if (!isEmpty(pwd) && (gespeichert == null || !pwd.equals(gespeichert.getTempPasswort()))){  // gespeichertes (schon verschlüsseltes) Passwort bleibt
 	        			pwd = ENCRYPT.md5falsch(pwd);
 	        			adminSelSchule.setPasswort(pwd);
 	        			if (tempPasswort) adminSelSchule.setTempPasswort(pwd);
@@ -2215,7 +2224,7 @@ public class ConfigApplication implements Serializable {
         catch (Exception ex)
         {
             try { utx.rollback(); } catch (IllegalStateException | SecurityException | SystemException e1) { }
-            Msg.err(ex.getMessage(),ex.getStackTrace().toString());
+            Msg.err(ex.getMessage(),Arrays.toString(ex.getStackTrace()));
             ex.printStackTrace();
         }
        
@@ -2562,7 +2571,7 @@ public class ConfigApplication implements Serializable {
 				utx.rollback();
 			} catch (IllegalStateException | SecurityException | SystemException e1) {
 			}
-			Msg.err(e.getMessage(), e.getStackTrace().toString());
+			Msg.err(e.getMessage(), Arrays.toString(e.getStackTrace()));
 			e.printStackTrace();
 		}
 		// ----- Images ohne MoodleFiles wegräumen
@@ -2580,7 +2589,7 @@ public class ConfigApplication implements Serializable {
 				utx.rollback();
 			} catch (IllegalStateException | SecurityException | SystemException e1) {
 			}
-			Msg.err(e.getMessage(), e.getStackTrace().toString());
+			Msg.err(e.getMessage(), Arrays.toString(e.getStackTrace()));
 			e.printStackTrace();
 		}
 		// ----- TestDetails wegräumen die keinen TestVersuch mehr haben
@@ -2598,7 +2607,7 @@ public class ConfigApplication implements Serializable {
 				utx.rollback();
 			} catch (IllegalStateException | SecurityException | SystemException e1) {
 			}
-			Msg.err(e.getMessage(), e.getStackTrace().toString());
+			Msg.err(e.getMessage(), Arrays.toString(e.getStackTrace()));
 			e.printStackTrace();
 		}
 		// ----- Versuche wegräumen die keinen User oder kein Test haben
@@ -2616,7 +2625,7 @@ public class ConfigApplication implements Serializable {
 				utx.rollback();
 			} catch (IllegalStateException | SecurityException | SystemException e1) {
 			}
-			Msg.err(e.getMessage(), e.getStackTrace().toString());
+			Msg.err(e.getMessage(), Arrays.toString(e.getStackTrace()));
 			e.printStackTrace();
 		}
 	}
@@ -2771,7 +2780,7 @@ public class ConfigApplication implements Serializable {
 
 	public String updateStable() {
 		if ( (ltiService != null) && ltiService.ping()) {
-			ltiService.updateLetto(configService.getRevNr());
+			msg = ok(ltiService.updateLetto(configService.getRevNr()));
 		} else {
 			msg = err("Update kann nur über das TI-Service durchgeführt werden!<br/>Installieren Sie bitte das LTI-Service!");
 		}
