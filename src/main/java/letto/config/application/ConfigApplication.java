@@ -417,11 +417,10 @@ public class ConfigApplication implements Serializable {
         revNr = s;
     }
 
-    public static InputStream getResourceAsStream(String Resource) {
+    public static InputStream getResourceAsStream(String resource) {
         // The leading slash resolves the name from the classpath root instead of from this class's
         // package.
-        InputStream res = ConfigApplication.class.getResourceAsStream("/" + Resource);
-        return res;
+        return ConfigApplication.class.getResourceAsStream("/" + resource);
     }
 
 
@@ -451,11 +450,10 @@ public class ConfigApplication implements Serializable {
         }
 
         //Datenbank prüfen
-        Info i = null;
         // 'like' without a wildcard matches only the exact name, and findFirst takes a single row
         // if there are several. If no row exists, every version step is skipped and only
         // ejbService.update() runs.
-        i = em.createQuery("select i from Info i where i.name like 'db_change'", Info.class).getResultStream().findFirst().orElse(null);
+        Info i = em.createQuery("select i from Info i where i.name like 'db_change'", Info.class).getResultStream().findFirst().orElse(null);
         // The stored version in Info 'db_change' is read once, and each block below runs when it
         // is less than that block's number, in ascending order. A database at "20" therefore runs
         // the blocks from 21 up to 41 in this one call. Each block writes its own number only
@@ -1482,18 +1480,17 @@ public class ConfigApplication implements Serializable {
 								}
 							}
 							// Speichern der neuen Lizenz
-							String data = schullizenz.getLizenz();
 							String key = "lizenz"; // name
 							GlobalConfig toSave = get(key, schule);
 							if (toSave != null) {
 								/* bereits eine gespeicherte Lizenz vorhanden -> überschreiben */
-								if (data!=null) {
-									toSave.setText(data);
+								if (newLicense!=null) {
+									toSave.setText(newLicense);
 								}
 							}else {
 								/* noch keine gespeichertete Lizenz für die Schule vorhanden */
 								toSave = new GlobalConfig();
-								toSave.setText(data);
+								toSave.setText(newLicense);
 								toSave.setName(key);
 							}
 							toSave.setHelp("Lizenz-Code");
@@ -1550,8 +1547,7 @@ public class ConfigApplication implements Serializable {
 	    }
 	    // The watchdog settings are stored only after the test URL has answered. startWatchdog()
 	    // then reads them back from the stored JSON.
-	    final WatchdogConfig watchdogConfig = new WatchdogConfig(timeSeconds, checkUrl);
-    	setWatchdogInfo(JSON.objToJson(watchdogConfig));
+    	setWatchdogInfo(JSON.objToJson(new WatchdogConfig(timeSeconds, checkUrl)));
     	startWatchdog();
     }
     
@@ -1564,7 +1560,7 @@ public class ConfigApplication implements Serializable {
 	    // leave it null, and watchdogStarted keeps its previous value.
 	    this.watchdogConfig = null;
 	    try {
-	    	this.watchdogConfig = (WatchdogConfig) JSON.jsonToObj(getWatchdogInfo(),WatchdogConfig.class);
+	    	this.watchdogConfig = JSON.jsonToObj(getWatchdogInfo(),WatchdogConfig.class);
 	    } catch (Exception e) {}
 	    if (this.watchdogConfig != null) {
 	    	getConfigService().setWatchdogTime(watchdogConfig.getTimeSeconds());
@@ -1644,8 +1640,6 @@ public class ConfigApplication implements Serializable {
 		}
 		
 		try {
-			String jsPath = leTToProperties.propertyString("javascriptWebPath");
-			String path="https://" + serverpath + jsPath;
 			if (!Download.state.isEmpty()) {
 				Download.state += " nicht lokal verfügbar.<br/>Sie können hier die Biblitheken lokal installieren!";
 			}
@@ -1835,7 +1829,6 @@ public class ConfigApplication implements Serializable {
 			System.out.println("(ConfigApplication) - Request Servername : "+server);
 			System.out.println("(ConfigApplication) - Servername set in setenv.sh : "+envServername);
 			if (server.trim().matches("\\d+\\.\\d+\\.\\d+\\.\\d+")) {
-				String s = server;
 				server = System.getenv("servername").trim();
 				System.out.println("(ConfigApplication) - setting to : "+server);
 			}
@@ -2240,7 +2233,7 @@ public class ConfigApplication implements Serializable {
 		set(key, obj, edit, visible, help, init, null, false);
 	}
 
-	public void set(String key, Object obj, boolean edit,boolean visible, String help, boolean init, daten.database.Schule schule, boolean onlyGlobal)
+	public void set(String key, Object obj, boolean edit,boolean visible, String help, boolean init, Schule schule, boolean onlyGlobal)
 	{
 		if (schule != null && onlyGlobal) {
 			Msg.err("Globale Parameter d\u00fcrfen keiner Schule zugeordnet sein!","");
@@ -2365,8 +2358,7 @@ public class ConfigApplication implements Serializable {
 			return;
 		}
 
-		String help = insKey;
-		c.setHelp(help);
+		c.setHelp(insKey);
 		try 
 		{ 
 			utx.begin();
