@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Regeln, die keine Seite erreicht, auf der Bean bzw. den Klassen in der Test-JVM
- * (Job 11 ohne setRevision, set/get, TimerCall, LeTToProperties)
+ * (Einstellungsdatei und Übungsmodus, set/get, TimerCall, LeTToProperties)
  */
 class BeanIT {
 

@@ -11,7 +11,7 @@ import org.htmlunit.html.HtmlTextInput;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 2 (globale Einstellungen und die einer Schule) und die Regel von loadSchulConfig */
+/** Globale Einstellungen und die einer Schule und die Regel von loadSchulConfig */
 class EinstellungenIT {
 
     static final String GLOBAL = "select text from globalconfig where name=? and schule_id is null";

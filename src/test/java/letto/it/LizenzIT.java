@@ -14,7 +14,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 4: Schullizenzen */
+/** Schullizenzen */
 class LizenzIT {
 
     @BeforeAll

@@ -14,7 +14,7 @@ import org.htmlunit.html.HtmlTextInput;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 5 (LTI-Service), Job 6 (Watchdog), startLtiService ohne Schlüssel oder Port, die Zwei-Minuten-Regel von restartDatabase */
+/** LTI-Service, Watchdog, startLtiService ohne Schlüssel oder Port, die Zwei-Minuten-Regel von restartDatabase */
 class LtiIT {
 
     @BeforeAll

@@ -15,7 +15,7 @@ import org.htmlunit.html.HtmlTextInput;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 3: Schulen */
+/** Schulen */
 class SchulenIT {
 
     @BeforeAll

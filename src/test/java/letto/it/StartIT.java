@@ -13,7 +13,7 @@ import org.htmlunit.html.HtmlTextArea;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 1 (Start), die Einstellungsdatei über der Datenbank und die Bereinigung bei jedem init */
+/** Start, die Einstellungsdatei über der Datenbank und die Bereinigung bei jedem init */
 class StartIT {
 
     @BeforeAll

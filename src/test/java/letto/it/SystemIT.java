@@ -12,7 +12,7 @@ import org.htmlunit.html.HtmlPage;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 7 bis 10 auf der Seite System: Javascript-Bibliotheken, Bilder, Datenbank, CPU; dazu updateFilesToTestDetail */
+/** Seite System: Javascript-Bibliotheken, Bilder, Datenbank, CPU; dazu updateFilesToTestDetail */
 class SystemIT {
 
     @BeforeAll
